@@ -1,0 +1,71 @@
+package de.telranix.sharedplugins.consumption.export.ui;
+
+import de.telranix.sharedplugins.consumption.export.CostEntryData;
+import de.telranix.sharedplugins.consumption.export.ValueParser;
+import de.telranix.sharedplugins.consumption.export.configurationitem.spi.IConfigurationItemCost;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Turns table edits into a sorted list of cost entries and reports it as a "data changed" property
+ * change; the configuration itself is only updated by listeners.
+ */
+class DynamicCostTableModelListener implements TableModelListener {
+
+    private final IConfigurationItemCost m_CfgItem;
+    private final PropertyChangeSupport m_ChgSupport;
+
+    public DynamicCostTableModelListener(IConfigurationItemCost cfgItem) {
+        m_ChgSupport = new PropertyChangeSupport(this);
+        m_CfgItem = cfgItem;
+    }
+
+    @Override
+    public void tableChanged(TableModelEvent evt) {
+        DefaultTableModel source = ((DefaultTableModel) evt.getSource());
+        List<CostEntryData> costEntries = new LinkedList<>(m_CfgItem.getCostData().getValue());
+        // Row indexes are applied directly to the copied list, which assumes the list order
+        // matches the table rows.
+        for (int row = evt.getFirstRow(); row <= evt.getLastRow(); row++) {
+            if (TableModelEvent.DELETE == evt.getType()) {
+                costEntries.remove(row);
+            } else {
+                final CostEntryData d = buildCostEntry(source, row);
+                // The key is the row index, so an updated row replaces the entry with the same
+                // index instead of being added twice.
+                Optional<CostEntryData> findFirst = costEntries.stream().filter(e -> e.getKey().equals(d.getKey())).findFirst();
+                if (findFirst.isPresent()) {
+                    costEntries.remove(findFirst.get());
+                }
+                costEntries.add(d);
+            }
+        }
+        Collections.sort(costEntries);
+        m_ChgSupport.firePropertyChange("data changed", m_CfgItem.getCostData().getValue(),  costEntries);
+    }
+
+    protected CostEntryData buildCostEntry(DefaultTableModel source, int row) {
+        final Object col1 = source.getValueAt(row, 0);
+        final Object col2 = source.getValueAt(row, 1);
+        final String costStr = String.valueOf(col2);
+        // A cost that cannot be parsed becomes NaN rather than failing the edit.
+        final double parse = ValueParser.parseFromDisplay(costStr, Double.NaN);
+        final String idxStr = String.valueOf(row);
+        CostEntryData d = new CostEntryData(idxStr, String.valueOf(col1), CostEntryData.createCostMapForFlatPrice(parse));
+        return d;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener propChg) {
+        m_ChgSupport.addPropertyChangeListener(propChg);
+    }
+
+}
