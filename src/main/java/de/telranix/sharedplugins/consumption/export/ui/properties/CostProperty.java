@@ -79,7 +79,7 @@ public class CostProperty<T extends IConfigurationItemCost> extends PropertySupp
 	@Override
 	public PropertyEditor getPropertyEditor() {
 		// A new editor per call; each one builds its component through the supplied function.
-		return new PropertyEditorCost<>(t -> m_CustomEditor.apply(t));
+		return new PropertyEditorCost<T>(t -> m_CustomEditor.apply(t));
 	}
 
 	@Override
