@@ -38,6 +38,11 @@ class DynamicCostTableModelListener implements TableModelListener {
         for (int row = evt.getFirstRow(); row <= evt.getLastRow(); row++) {
             if (TableModelEvent.DELETE == evt.getType()) {
                 costEntries.remove(row);
+                // The rows after the deleted one have moved up, so their entries are built anew
+                // under their new row index.
+                for (int next = row; next < source.getRowCount(); next++) {
+                    costEntries.set(next, buildCostEntry(source, next));
+                }
             } else {
                 final CostEntryData d = buildCostEntry(source, row);
                 // The key is the row index, so an updated row replaces the entry with the same

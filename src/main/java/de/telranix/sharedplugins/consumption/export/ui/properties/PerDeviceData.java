@@ -59,10 +59,7 @@ public class PerDeviceData extends SelectableData
 
     protected void recalcUserDataToSelect()
     {
-        // Every call registers m_PCL again, so repeated changes add duplicate listeners on both
-        // supports.
         setSelected(isSet());
-        addPropertyChangeListener(m_PCL);
     }
 
     // Register on the own support as well as on the super class
@@ -107,8 +104,9 @@ public class PerDeviceData extends SelectableData
     }
 
     /**
-     * Any change, from a sub-config or from this object, recomputes selection and fires an event
-     * with null old and new values, which PropertyChangeSupport always delivers.
+     * Any change of a sub-config recomputes selection and fires an event with null old and new
+     * values, which PropertyChangeSupport always delivers. It listens to the sub-configs only, as
+     * it would hear its own event otherwise.
      */
     class PropertyChangeListenerImpl implements PropertyChangeListener
     {
