@@ -34,8 +34,9 @@ class DynamicCostTableModelListener implements TableModelListener {
         DefaultTableModel source = ((DefaultTableModel) evt.getSource());
         List<CostEntryData> costEntries = new LinkedList<>(m_CfgItem.getCostData().getValue());
         // Row indexes are applied directly to the copied list, which assumes the list order
-        // matches the table rows.
-        for (int row = evt.getFirstRow(); row <= evt.getLastRow(); row++) {
+        // matches the table rows. A change of all rows has Integer.MAX_VALUE as last row.
+        final int lastRow = evt.getLastRow() == Integer.MAX_VALUE ? source.getRowCount() - 1 : evt.getLastRow();
+        for (int row = evt.getFirstRow(); row <= lastRow; row++) {
             if (TableModelEvent.DELETE == evt.getType()) {
                 costEntries.remove(row);
                 // The rows after the deleted one have moved up, so their entries are built anew

@@ -65,7 +65,7 @@ public class ErrorHandler {
         Multimap<ErrorCase, Integer> errorMap = getMappedErrors(costEntries);
         return errorMap.isEmpty() ? Lists.newArrayList() : errorMap.asMap().entrySet()
                 .stream()
-                .sorted(Comparator.comparing(x -> x.getValue().stream().findFirst().orElse(0)))
+                .sorted(Comparator.comparing(x -> x.getValue().stream().min(Comparator.naturalOrder()).orElse(0)))
                 .map(e -> {
                     List<Integer> lines = Lists.newArrayList(e.getValue());
                     Collections.sort(lines);

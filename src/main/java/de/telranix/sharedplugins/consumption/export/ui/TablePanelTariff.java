@@ -296,9 +296,9 @@ public class TablePanelTariff extends javax.swing.JPanel {
                 final int selectedRow = tblEntries.getSelectedRow();
 
                 if (selectedRow >= 0) {
-                    // The selected row index is used directly as an index into the cost data list.
-                    // Table rows and list order must therefore correspond.
-                    final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).get(selectedRow);
+                    // The entry is looked up by its key, the row index, as fillTable does; a missing
+                    // one is shown as a fresh entry.
+                    final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).stream().filter(entry -> String.valueOf(selectedRow).equals(entry.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
                     // The price type is taken from the table cell, not from the stored entry.
                     final PriceType priceType = (PriceType) tblEntries.getValueAt(selectedRow, 2);      // price type column
 
@@ -332,16 +332,16 @@ public class TablePanelTariff extends javax.swing.JPanel {
             if (selectedRow >= 0) {
                 final PriceType pt = (PriceType) cellEditorValue;
                 final AssureComboxEditValidityTableModel model = (AssureComboxEditValidityTableModel) getTableModel();
-                // Set by the model whenever column 2 is written, so it holds the type from the
-                // most recent write in any row. It stays null before the first write.
+                // Set by the model when column 2 is written and cleared here, so it is null when
+                // this edit wrote nothing, e.g. when it was cancelled or has just started.
                 final PriceType oldValue = model.getOldValue();         // price type before the last edit, stored by the table model
+                model.m_OldValue = null;
 
-                final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).get(selectedRow);
+                final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).stream().filter(e -> String.valueOf(selectedRow).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
                 m_PricesChangeListener.setSelectedCostEntry(data);
 
                 // Only a real type switch discards the prices, because costs of one type do not
-                // carry over to the other. A cancelled edit usually returns the unchanged type and
-                // does nothing.
+                // carry over to the other. An edit that wrote nothing does nothing.
                 if ((oldValue != null) && (oldValue != pt)) { // type has switched?
                     data.setPriceType(pt);
                     data.setCost(TreeMultimap.create());

@@ -35,16 +35,17 @@ class TariffSubTableModelListener implements TableModelListener
             CostEntryData.PriceType priceType = data.getPriceType();
 
             DefaultTableModel source = (DefaultTableModel) evt.getSource();
-            // An empty table happens while refillTable clears the data vector; writing back then
-            // would store an empty cost map.
-            if (source.getRowCount() == 0) {
+            // An empty table is written back, as an empty cost map, only when its last line was
+            // removed; clearing the data vector fires no event.
+            if (source.getRowCount() == 0 && TableModelEvent.DELETE != evt.getType()) {
                 // Ignore event
                 return;
             }
 
             // Each pass reads the whole table, so a multi-row event rewrites the same map once per
-            // row and fires once per row.
-            for (int row = evt.getFirstRow(); row <= evt.getLastRow(); row++) {
+            // row and fires once per row. A change of all rows has Integer.MAX_VALUE as last row.
+            final int lastRow = evt.getLastRow() == Integer.MAX_VALUE ? source.getRowCount() - 1 : evt.getLastRow();
+            for (int row = evt.getFirstRow(); row <= lastRow; row++) {
                 TreeMultimap<Double, Double> updateCostMap = readTableContent(source, priceType);
 
                 // Only Scale rows are re-sorted in the table; other price types keep their row

@@ -34,8 +34,8 @@ class TariffTableModelListener implements TableModelListener
             int row = evt.getFirstRow();
 
             if (row >= 0) {
-                // Search it in the model
-                CostEntryData orig = m_Config.getCostData().getValue().get(row);
+                // Search it in the model by its key, the row index
+                CostEntryData orig = m_Config.getCostData().getValue().stream().filter(e -> String.valueOf(row).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(row)));
                 CostEntryData updateCostEntry = updateCostEntry(source, row, orig);
                 m_ChgSupport.firePropertyChange("data changed", null, updateCostEntry);
             }

@@ -117,6 +117,20 @@ public class PagesTest {
             return null;
         });
         assertTrue(warning.getHeight() > 0);
+
+        // a typed path is shown and stored when the field loses focus
+        final File typed = m_Folder.newFile("typed.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", typed);
+        onEdt(() -> {
+            final JTextComponent path = find(page, JTextComponent.class).get(0);
+            path.setText(typed.getPath());
+            for (FocusListener listener : path.getFocusListeners()) {
+                listener.focusLost(new FocusEvent(path, FocusEvent.FOCUS_LOST));
+            }
+            return null;
+        });
+        waitFor(() -> shown.getIcon() != null && shown.getIcon().getIconWidth() == 300);
+        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(typed.toPath())), item.getBackgroundImage().getValue());
     }
 
     @Test

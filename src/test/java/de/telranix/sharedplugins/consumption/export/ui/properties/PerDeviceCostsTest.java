@@ -6,6 +6,8 @@ import static de.telranix.sharedplugins.consumption.export.ui.SwingTestSupport.o
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.collect.Lists;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.sharedplugins.consumption.export.CostEntryData;
 import de.telranix.sharedplugins.consumption.export.configurationitem.ConfigurationItemPerDevice;
@@ -181,10 +183,39 @@ public class PerDeviceCostsTest {
         setCells(prices.getTableModel(), new Object[]{"100", "0.2"}, new Object[]{"0", "0.25"});
         assertEquals("0", prices.getTableModel().getValueAt(0, 0));
         onEdt(() -> {
+            // a price type edit that changes nothing keeps the prices
+            tariffs.editCellAt(1, 2);
+            tariffs.getCellEditor().cancelCellEditing();
             env[0].setState(PropertyEnv.STATE_VALID);
             return null;
         });
         assertEquals(List.of("0:={Infinity=[0.3]}", "1:={0.0=[0.25], 100.0=[0.2]}"), entries(m_Item.getEnergyPrices(m_Main)));
         assertTrue(m_Item.isSetFor(m_Main));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tariffEditorFindsEntriesByKeyAndEmptiesAScaleWhoseLastLineIsRemoved() throws Exception {
+        property("TarriffCount").setValue(2);
+        final CostEntryData night = new CostEntryData("1", "Night", CostEntryData.createCostMapForFlatPrice(0.2));
+        night.setPriceType(CostEntryData.PriceType.Scale);
+        m_Item.getEnergyPrices(m_Main).getCostData().setValue(Lists.newArrayList(night, new CostEntryData("0", "Day", CostEntryData.createCostMapForFlatPrice(0.3))));
+        final PropertyEnv[] env = new PropertyEnv[1];
+        final TablePanelTariff panel = openEditor("EnergyPrices", TablePanelTariff.class, env);
+        final JTable tariffs = find(panel, JTable.class).get(0);
+        final DynamicTablePanel prices = find(panel, DynamicTablePanel.class).get(0);
+
+        onEdt(() -> {
+            tariffs.changeSelection(0, 1, false, false);
+            return null;
+        });
+        assertEquals("0.3", prices.getTableModel().getValueAt(0, 0));
+        onEdt(() -> {
+            tariffs.changeSelection(1, 1, false, false);
+            prices.getTableModel().removeRow(0);
+            env[0].setState(PropertyEnv.STATE_VALID);
+            return null;
+        });
+        assertEquals(List.of("1:Night={}", "0:Day={Infinity=[0.3]}"), entries(m_Item.getEnergyPrices(m_Main)));
     }
 }
