@@ -58,7 +58,6 @@ public class DynamicCostPanel extends DynamicTablePanel {
             // must match that string.
             if ("data changed".equals(propName)) {
                 List<CostEntryData> newState = (List<CostEntryData>) evt.getNewValue();
-                List<CostEntryData> oldState = (List<CostEntryData>) evt.getOldValue();
                 m_ConfigItem.getCostData().setValue(newState);
                 m_ConfigItem.checkForErrors();
                 setError(ErrorHandler.getErrorsAsHTMLMessage(newState));

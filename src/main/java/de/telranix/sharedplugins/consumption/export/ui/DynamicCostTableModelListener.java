@@ -31,7 +31,7 @@ class DynamicCostTableModelListener implements TableModelListener {
 
     @Override
     public void tableChanged(TableModelEvent evt) {
-        DefaultTableModel source = ((DefaultTableModel) evt.getSource());
+        DefaultTableModel source = (DefaultTableModel) evt.getSource();
         List<CostEntryData> costEntries = new LinkedList<>(m_CfgItem.getCostData().getValue());
         // Row indexes are applied directly to the copied list, which assumes the list order
         // matches the table rows. A change of all rows has Integer.MAX_VALUE as last row.
@@ -66,8 +66,7 @@ class DynamicCostTableModelListener implements TableModelListener {
         // A cost that cannot be parsed becomes NaN rather than failing the edit.
         final double parse = ValueParser.parseFromDisplay(costStr, Double.NaN);
         final String idxStr = String.valueOf(row);
-        CostEntryData d = new CostEntryData(idxStr, String.valueOf(col1), CostEntryData.createCostMapForFlatPrice(parse));
-        return d;
+        return new CostEntryData(idxStr, String.valueOf(col1), CostEntryData.createCostMapForFlatPrice(parse));
     }
 
     public void addPropertyChangeListener(PropertyChangeListener propChg) {

@@ -19,8 +19,7 @@ public class ErrorHandler {
     public static String getErrorsAsHTMLMessage(List<CostEntryData> costData) {
         // Alle Zeilen mit Fehlern. 
         List<String> errList = getErrorStrings(costData, Bundle.ErrorMessage_Lines());
-        String msg = errList.isEmpty() ? "" : String.format("<html>%s</html>", Joiner.on("<br>").join(errList));
-        return msg;
+        return errList.isEmpty() ? "" : String.format("<html>%s</html>", Joiner.on("<br>").join(errList));
     }
 
     public static String getErrorsAsHTMLMessage(List<CostEntryData> allEntries, List<CostEntryData> selEntries) {
@@ -38,8 +37,7 @@ public class ErrorHandler {
                 .filter(cd -> (cd.getErrors().isEmpty() == false) || cd.getCost().isEmpty())
                 .map(e -> Integer.parseInt(e.getKey()) + 1)
                 .collect(Collectors.toList());
-        String result = lines.isEmpty() ? "" : String.format("%s %s: %s", Bundle.ErrorMessage_Lines(), lines, ErrorCase.InvalidCost);
-        return result;
+        return lines.isEmpty() ? "" : String.format("%s %s: %s", Bundle.ErrorMessage_Lines(), lines, ErrorCase.InvalidCost);
     }
 
     public static String getErrorsForSelectionMessage(List<CostEntryData> costEntries) {
@@ -50,8 +48,7 @@ public class ErrorHandler {
         // The lines list only decides whether a message is built. The message is then built from
         // the error cases alone, so an entry whose only problem is an empty cost produces an empty
         // string.
-        String result = lines.isEmpty() ? "" : String.format(Joiner.on("<br>").join(getErrorStrings(costEntries, Bundle.ErrorMessage_SelectedLine())));
-        return result;
+        return lines.isEmpty() ? "" : String.format(Joiner.on("<br>").join(getErrorStrings(costEntries, Bundle.ErrorMessage_SelectedLine())));
     }
 
     /**

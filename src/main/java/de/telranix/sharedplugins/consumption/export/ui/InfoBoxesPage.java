@@ -77,9 +77,7 @@ public class InfoBoxesPage extends javax.swing.JPanel {
      * not closed here.
      */
     private ImageIcon buildIcon(final String resName) throws IOException {
-        final InputStream resourceAsStream = getClass().getResourceAsStream(resName);
-        final BufferedImage streamToBufferedImage = ImageStringTransformer.streamToBufferedImage(resourceAsStream);
-        return new ImageIcon(streamToBufferedImage);
+        return new ImageIcon(ImageStringTransformer.streamToBufferedImage(getClass().getResourceAsStream(resName)));
     }
     
     /**
@@ -90,18 +88,18 @@ public class InfoBoxesPage extends javax.swing.JPanel {
         m_ConfigItem = configItem;
         setName(configItem.getDisplayName());
         
-        taAdress.setText((String) configItem.getAdressContent().getValue());
-        taInvoicingParty.setText((String) configItem.getInvoicingPartyContent().getValue());
+        taAdress.setText(configItem.getAdressContent().getValue());
+        taInvoicingParty.setText(configItem.getInvoicingPartyContent().getValue());
         // Read through m_ConfigItem, which was just assigned, because handleMonospaceFontSelection
         // also writes back into that field.
-        final Boolean usesMonospaceFont = (Boolean) m_ConfigItem.getUseMonospaceFont().getValue();
+        final Boolean usesMonospaceFont = m_ConfigItem.getUseMonospaceFont().getValue();
         // Applied before the remaining texts are set; it changes only the invoicing party font, so
         // the order among the other fields does not matter.
         handleMonospaceFontSelection(usesMonospaceFont);
-        tfCurrency.setText((String) configItem.getCurrencyContent().getValue());
-        taSubject.setText((String) configItem.getSubjectContent().getValue());
-        taLetter.setText((String) configItem.getLetterContent().getValue());
-        taFooter.setText((String) configItem.getFooterContent().getValue());            
+        tfCurrency.setText(configItem.getCurrencyContent().getValue());
+        taSubject.setText(configItem.getSubjectContent().getValue());
+        taLetter.setText(configItem.getLetterContent().getValue());
+        taFooter.setText(configItem.getFooterContent().getValue());            
     }
     
     /**
@@ -461,9 +459,7 @@ public class InfoBoxesPage extends javax.swing.JPanel {
                 super.done();
                 // get() does not block here because the work has already finished. Exceptions from
                 // doInBackground arrive wrapped in ExecutionException.
-                final ImageIcon image = get();
-
-                lbFiller.setIcon(image);
+                lbFiller.setIcon(get());
             } catch (InterruptedException | ExecutionException ex) {
                 Logger.getLogger(PreviewImageLoader.class.getName()).log(Level.SEVERE, "Error loading Preview Image: {0}", ex);
             }

@@ -20,7 +20,7 @@ public class TablePanelKeyFigures extends DynamicCostPanel {
     @Override
     protected void updateTable(IConfigurationItemCost configItem) {
                 // don't add a listener here!
-        List<CostEntryData> costData = (List<CostEntryData>) configItem.getCostData().getValue();
+        List<CostEntryData> costData = configItem.getCostData().getValue();
 
         if (costData.isEmpty()) {
             // An empty list still yields one blank row with all three cells, so the table always

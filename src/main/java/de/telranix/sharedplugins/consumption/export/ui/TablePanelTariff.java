@@ -126,8 +126,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
     private long getSubTableListenersCount(final DefaultTableModel tm) {
         // Counts listeners by type, not identity, so any TariffSubTableModelListener instance
         // counts.
-        final long count = Arrays.asList((TableModelListener[]) tm.getListeners(TableModelListener.class)).stream().filter(l -> l instanceof TariffSubTableModelListener).count();
-        return count;
+        return Arrays.asList(tm.getListeners(TableModelListener.class)).stream().filter(l -> l instanceof TariffSubTableModelListener).count();
     }
 
     private void addSubTableModelListener() {
@@ -181,7 +180,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
     private void fillTable() {
         // one row per loaded tariff
         SwingUtilities.invokeLater(() -> {
-            final List<CostEntryData> entries = (List<CostEntryData>) m_CfgItem.getCostData().getValue();   // get real objects from hosting object
+            final List<CostEntryData> entries = m_CfgItem.getCostData().getValue();   // get real objects from hosting object
 
             logCurrentConfigurationState();
 
@@ -192,7 +191,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
 
                 // A missing entry gets a fresh CostEntryData for display only. It is not added to
                 // the config item here.
-                final CostEntryData tableEntry = storedEntry.map(se -> se).orElse(new CostEntryData(String.valueOf(idx)));
+                final CostEntryData tableEntry = storedEntry.orElse(new CostEntryData(String.valueOf(idx)));
                 final IValue tariff = m_Tariffs.size() > idx ? m_Tariffs.get(idx) : null;
                 // A null tariff element shows the invalid entry message instead of a tariff name.
                 final String keyForPanel = tariff == null ? getInvalidEntryMessage() : m_CfgItem.getNameForTariff(tariff);
@@ -298,7 +297,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                 if (selectedRow >= 0) {
                     // The entry is looked up by its key, the row index, as fillTable does; a missing
                     // one is shown as a fresh entry.
-                    final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).stream().filter(entry -> String.valueOf(selectedRow).equals(entry.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
+                    final CostEntryData data = m_CfgItem.getCostData().getValue().stream().filter(entry -> String.valueOf(selectedRow).equals(entry.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
                     // The price type is taken from the table cell, not from the stored entry.
                     final PriceType priceType = (PriceType) tblEntries.getValueAt(selectedRow, 2);      // price type column
 
@@ -312,7 +311,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                     // Forgetting the last type forces a rebuild when a row with the same type is
                     // selected again.
                     m_LastPriceTypeState = null;
-                    final String errorsForAllMessage = ErrorHandler.getErrorsForAllMessage((List<CostEntryData>) m_CfgItem.getCostData().getValue());
+                    final String errorsForAllMessage = ErrorHandler.getErrorsForAllMessage(m_CfgItem.getCostData().getValue());
                     setError(errorsForAllMessage);
                 }
             }
@@ -337,7 +336,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                 final PriceType oldValue = model.getOldValue();         // price type before the last edit, stored by the table model
                 model.m_OldValue = null;
 
-                final CostEntryData data = ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).stream().filter(e -> String.valueOf(selectedRow).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
+                final CostEntryData data = m_CfgItem.getCostData().getValue().stream().filter(e -> String.valueOf(selectedRow).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
                 m_PricesChangeListener.setSelectedCostEntry(data);
 
                 // Only a real type switch discards the prices, because costs of one type do not
@@ -373,7 +372,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
 
             // Only the "data changed" property is handled. Other events are ignored.
             if ("data changed".equals(propName)) {
-                final List<CostEntryData> oldState = (List<CostEntryData>) m_CfgItem.getCostData().getValue();
+                final List<CostEntryData> oldState = m_CfgItem.getCostData().getValue();
                 final CostEntryData changedEntry = (CostEntryData) evt.getNewValue();
                 final List<CostEntryData> newState = Lists.newArrayList();
 
@@ -399,7 +398,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
 
     private void logCurrentConfigurationState() {
         StringBuilder sb = new StringBuilder("\n");
-        ((List<CostEntryData>) m_CfgItem.getCostData().getValue()).forEach((CostEntryData e) -> sb.append(e.toString()).append("\n"));
+        m_CfgItem.getCostData().getValue().forEach((CostEntryData e) -> sb.append(e.toString()).append("\n"));
         Logger.getLogger(TablePanelTariff.class.getName()).log(Level.FINE, "*** Config updated: {0}", sb.toString());
     }
 
@@ -433,9 +432,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
         @Override
         public boolean isCellEditable(final int row, final int column) {
             // dont let you edit cells which are currently not 'selected'
-            final boolean result = (column == m_ColumnToProtectForInvalidEdit) ? (row == m_Table.getSelectedRow()) ? super.isCellEditable(row, column) : false : super.isCellEditable(row, column);
-
-            return result;
+            return (column == m_ColumnToProtectForInvalidEdit) ? (row == m_Table.getSelectedRow()) ? super.isCellEditable(row, column) : false : super.isCellEditable(row, column);
         }
 
         @Override

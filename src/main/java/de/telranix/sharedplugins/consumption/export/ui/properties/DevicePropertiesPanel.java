@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -73,13 +72,12 @@ public class DevicePropertiesPanel extends AbstractOutlinePropertiesColumnPanel 
 		Collection<DeviceInformation> supportedDevices = m_ConfigItem.getAll();
 
 		// Wrap each device together with the config
-		Stream<PerDeviceData> map = supportedDevices.stream().map((x) -> new PerDeviceData(x, m_ConfigItem));
-		List<PerDeviceData> collect = map.collect(Collectors.toList());
+		List<PerDeviceData> perDeviceData = supportedDevices.stream().map((x) -> new PerDeviceData(x, m_ConfigItem)).collect(Collectors.toList());
 
 		// Now need node
 		ICommonTreeBuilder.Factory factory = Lookup.getDefault().lookup(ICommonTreeBuilder.Factory.class);
 		ICommonTreeBuilder<Object, PerDeviceData> builder = factory.createTreeBuilder();
-		builder.setLeafs(collect);
+		builder.setLeafs(perDeviceData);
 		builder.setSort((a, b) -> Comparator.comparing((PerDeviceData x) -> x.getDeviceInformation().getDeviceId()).compare(a, b));
 		builder.setDomainLeafToLeafNode(PerDeviceDataNode::new);
 		setRootContextDirect(builder.build());

@@ -81,8 +81,7 @@ public class PerDeviceData extends SelectableData
 
     protected boolean isSet()
     {
-        boolean set = m_Config.isSetFor(m_DevInfo);
-        return set;
+        return m_Config.isSetFor(m_DevInfo);
     }
 
     /**

@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -65,13 +64,12 @@ public class DevicePropertiesPanelSingle extends DeviceSelectItemPanel {
 		Collection<DeviceInformation> supportedDevices = m_ConfigItemSingle.getAll();
 
 		//Domain conversion
-		Stream<PerDeviceDataSingle> map = supportedDevices.stream().map(x -> new PerDeviceDataSingle(x, m_ConfigItemSingle));
-		List<PerDeviceDataSingle> collect = map.collect(Collectors.toList());
+		List<PerDeviceDataSingle> perDeviceData = supportedDevices.stream().map(x -> new PerDeviceDataSingle(x, m_ConfigItemSingle)).collect(Collectors.toList());
 		// Assumes a tree builder factory is registered in the default lookup; without one this
 		// throws a NullPointerException.
 		ICommonTreeBuilder.Factory lastServiceFactory = Lookup.getDefault().lookup(ICommonTreeBuilder.Factory.class);
 		ICommonTreeBuilder<Object, PerDeviceDataSingle> builder = lastServiceFactory.createTreeBuilder();
-		builder.setLeafs(collect);
+		builder.setLeafs(perDeviceData);
 		//Sortierung nach Device-Id
 		builder.setSort((a,b) -> Comparator.comparing((PerDeviceDataSingle x) -> x.getDeviceInformation().getDeviceId()).compare(a,b));
 		//PerDeviceData bzw. die Nachfolger sind noch ohne UI, wie von der doamin des temaplates vorgesehen.. almso noch die Implementierung für das UI-Darstellung
