@@ -35,8 +35,8 @@ public class DynamicCostPanel extends DynamicTablePanel {
         setName(configItem.getDisplayName());
 
         // Column 1 holds the cost and is the only column edited as a number.
-        List<Integer> numericColumIdx = Lists.newArrayList(1);//Cost is numeric consuption data
-        setTableModel(new NumberEditTableModel(numericColumIdx, m_ConfigItem.getCaptions().toArray(), 0));
+        List<Integer> numericColumnIdx = Lists.newArrayList(1);//Cost is numeric consuption data
+        setTableModel(new NumberEditTableModel(numericColumnIdx, m_ConfigItem.getCaptions().toArray(), 0));
         setRightAlignColumns(1);
 
         getTable().getModel().addTableModelListener(getTableModelListener());

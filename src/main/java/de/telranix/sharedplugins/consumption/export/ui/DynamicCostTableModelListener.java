@@ -45,14 +45,14 @@ class DynamicCostTableModelListener implements TableModelListener {
                     costEntries.set(next, buildCostEntry(source, next));
                 }
             } else {
-                final CostEntryData d = buildCostEntry(source, row);
+                final CostEntryData changedEntry = buildCostEntry(source, row);
                 // The key is the row index, so an updated row replaces the entry with the same
                 // index instead of being added twice.
-                Optional<CostEntryData> findFirst = costEntries.stream().filter(e -> e.getKey().equals(d.getKey())).findFirst();
-                if (findFirst.isPresent()) {
-                    costEntries.remove(findFirst.get());
+                Optional<CostEntryData> existingEntry = costEntries.stream().filter(e -> e.getKey().equals(changedEntry.getKey())).findFirst();
+                if (existingEntry.isPresent()) {
+                    costEntries.remove(existingEntry.get());
                 }
-                costEntries.add(d);
+                costEntries.add(changedEntry);
             }
         }
         Collections.sort(costEntries);
@@ -64,9 +64,9 @@ class DynamicCostTableModelListener implements TableModelListener {
         final Object col2 = source.getValueAt(row, 1);
         final String costStr = String.valueOf(col2);
         // A cost that cannot be parsed becomes NaN rather than failing the edit.
-        final double parse = ValueParser.parseFromDisplay(costStr, Double.NaN);
+        final double cost = ValueParser.parseFromDisplay(costStr, Double.NaN);
         final String idxStr = String.valueOf(row);
-        return new CostEntryData(idxStr, String.valueOf(col1), CostEntryData.createCostMapForFlatPrice(parse));
+        return new CostEntryData(idxStr, String.valueOf(col1), CostEntryData.createCostMapForFlatPrice(cost));
     }
 
     public void addPropertyChangeListener(PropertyChangeListener propChg) {

@@ -159,7 +159,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
      */
     public void updateTable() {
         // config combobox with a listener to check/export data
-        TableColumn priceTypeColumn = tblEntries.getColumnModel().getColumn(2);
+        TableColumn priceTypeColumn = tblEntries.getColumnModel().getColumn(AssureComboxEditValidityTableModel.COLUMN_TO_PROTECT_FOR_INVALID_EDIT);
         // The price type column (index 2) offers only Flat and Scale. Both stopping and cancelling
         // an edit update the sub panel.
         final JComboBox cob = new JComboBox();
@@ -272,12 +272,12 @@ public class TablePanelTariff extends javax.swing.JPanel {
             // The cost multimap is flattened to one row per value. With two columns each row is
             // key plus value, otherwise the value alone. For example, a Scale entry with keys 0
             // and 100 mapping to 0.25 and 0.20 gives two rows.
-            final List<Object[]> collect = entry.getCost().asMap().entrySet().stream()
+            final List<Object[]> subRows = entry.getCost().asMap().entrySet().stream()
                     .map(e -> e.getValue().stream().map(cost -> tm.getColumnCount() > 1 ? new Object[]{ValueParser.formatToDisplay(e.getKey()), ValueParser.formatToDisplay(cost)}
                     : new Object[]{ValueParser.formatToDisplay(cost)}).collect(Collectors.toList()))
                     .flatMap(l -> l.stream())
                     .collect(Collectors.toList());
-            collect.forEach(subRow -> {
+            subRows.forEach(subRow -> {
                 tm.addRow(subRow);
                 Logger.getLogger(TablePanelTariff.class.getName()).log(Level.FINE, "*** InitSubPanel: {0}", Arrays.deepToString(subRow));
             });
@@ -299,7 +299,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                     // one is shown as a fresh entry.
                     final CostEntryData data = m_CfgItem.getCostData().getValue().stream().filter(entry -> String.valueOf(selectedRow).equals(entry.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
                     // The price type is taken from the table cell, not from the stored entry.
-                    final PriceType priceType = (PriceType) tblEntries.getValueAt(selectedRow, 2);      // price type column
+                    final PriceType priceType = (PriceType) tblEntries.getValueAt(selectedRow, AssureComboxEditValidityTableModel.COLUMN_TO_PROTECT_FOR_INVALID_EDIT);      // price type column
 
                     // The sub-table listener must target the selected entry before the panel is
                     // switched and refilled.
@@ -416,7 +416,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
      */
     class AssureComboxEditValidityTableModel extends DefaultTableModel {
 
-        private static final int m_ColumnToProtectForInvalidEdit = 2;
+        private static final int COLUMN_TO_PROTECT_FOR_INVALID_EDIT = 2;
         private final JTable m_Table;
         private PriceType m_OldValue = null;
 
@@ -432,12 +432,12 @@ public class TablePanelTariff extends javax.swing.JPanel {
         @Override
         public boolean isCellEditable(final int row, final int column) {
             // dont let you edit cells which are currently not 'selected'
-            return (column == m_ColumnToProtectForInvalidEdit) ? (row == m_Table.getSelectedRow()) ? super.isCellEditable(row, column) : false : super.isCellEditable(row, column);
+            return (column == COLUMN_TO_PROTECT_FOR_INVALID_EDIT) ? (row == m_Table.getSelectedRow()) ? super.isCellEditable(row, column) : false : super.isCellEditable(row, column);
         }
 
         @Override
         public void setValueAt(final Object aValue, final int row, final int column) {
-            if (column == m_ColumnToProtectForInvalidEdit) {
+            if (column == COLUMN_TO_PROTECT_FOR_INVALID_EDIT) {
                 // Keeps the previous price type before overwriting, so ComboboxCellEditorListener
                 // can tell whether the type really changed.
                 m_OldValue = (PriceType) getValueAt(row, column);

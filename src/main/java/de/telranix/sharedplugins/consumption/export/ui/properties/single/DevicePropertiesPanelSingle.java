@@ -67,8 +67,8 @@ public class DevicePropertiesPanelSingle extends DeviceSelectItemPanel {
 		List<PerDeviceDataSingle> perDeviceData = supportedDevices.stream().map(x -> new PerDeviceDataSingle(x, m_ConfigItemSingle)).collect(Collectors.toList());
 		// Assumes a tree builder factory is registered in the default lookup; without one this
 		// throws a NullPointerException.
-		ICommonTreeBuilder.Factory lastServiceFactory = Lookup.getDefault().lookup(ICommonTreeBuilder.Factory.class);
-		ICommonTreeBuilder<Object, PerDeviceDataSingle> builder = lastServiceFactory.createTreeBuilder();
+		ICommonTreeBuilder.Factory factory = Lookup.getDefault().lookup(ICommonTreeBuilder.Factory.class);
+		ICommonTreeBuilder<Object, PerDeviceDataSingle> builder = factory.createTreeBuilder();
 		builder.setLeafs(perDeviceData);
 		//Sortierung nach Device-Id
 		builder.setSort((a,b) -> Comparator.comparing((PerDeviceDataSingle x) -> x.getDeviceInformation().getDeviceId()).compare(a,b));
