@@ -297,7 +297,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                 if (selectedRow >= 0) {
                     // The entry is looked up by its key, the row index, as fillTable does; a missing
                     // one is shown as a fresh entry.
-                    final CostEntryData data = m_CfgItem.getCostData().getValue().stream().filter(entry -> String.valueOf(selectedRow).equals(entry.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
+                    final CostEntryData data = findEntryForRow(m_CfgItem.getCostData().getValue(), selectedRow);
                     // The price type is taken from the table cell, not from the stored entry.
                     final PriceType priceType = (PriceType) tblEntries.getValueAt(selectedRow, AssureComboxEditValidityTableModel.COLUMN_TO_PROTECT_FOR_INVALID_EDIT);      // price type column
 
@@ -336,7 +336,7 @@ public class TablePanelTariff extends javax.swing.JPanel {
                 final PriceType oldValue = model.getOldValue();         // price type before the last edit, stored by the table model
                 model.m_OldValue = null;
 
-                final CostEntryData data = m_CfgItem.getCostData().getValue().stream().filter(e -> String.valueOf(selectedRow).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(selectedRow)));
+                final CostEntryData data = findEntryForRow(m_CfgItem.getCostData().getValue(), selectedRow);
                 m_PricesChangeListener.setSelectedCostEntry(data);
 
                 // Only a real type switch discards the prices, because costs of one type do not
@@ -404,6 +404,13 @@ public class TablePanelTariff extends javax.swing.JPanel {
 
     public DefaultTableModel getTableModel() {
         return m_TableModel;
+    }
+
+    /**
+     * The entry whose key is the row index, or a fresh one for that key when none is stored.
+     */
+    static CostEntryData findEntryForRow(List<CostEntryData> entries, int row) {
+        return entries.stream().filter(e -> String.valueOf(row).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(row)));
     }
 
     public static String getInvalidEntryMessage() {

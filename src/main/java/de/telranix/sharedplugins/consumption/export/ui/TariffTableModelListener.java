@@ -35,7 +35,7 @@ class TariffTableModelListener implements TableModelListener
 
             if (row >= 0) {
                 // Search it in the model by its key, the row index
-                CostEntryData orig = m_Config.getCostData().getValue().stream().filter(e -> String.valueOf(row).equals(e.getKey())).findFirst().orElse(new CostEntryData(String.valueOf(row)));
+                CostEntryData orig = TablePanelTariff.findEntryForRow(m_Config.getCostData().getValue(), row);
                 CostEntryData updateCostEntry = updateCostEntry(source, row, orig);
                 m_ChgSupport.firePropertyChange("data changed", null, updateCostEntry);
             }
